@@ -132,7 +132,7 @@ public class PieceMakerPlugIn implements PlugIn
     {
         void run()
         {
-            project();
+            results();
             String site = JOptionPane.showInputDialog("Endonuclease site, such as GATC^");
             if (site != null) findSites(site);
         }
@@ -141,7 +141,7 @@ public class PieceMakerPlugIn implements PlugIn
     {
         void run()
         {
-            project();
+            results();
             String min = JOptionPane.showInputDialog("Minimum length of the selected piece");
             String max = min == null ? null : JOptionPane.showInputDialog("Maximum length of the selected piece");
             String content = max == null ? null : JOptionPane.showInputDialog("Minimum ROI content C(p)");
