@@ -565,10 +565,7 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 			JDialog d = new JDialog(GUIUtils.getParentFrame(this), "Fragments for " + title, false);
 			d.getContentPane().add(new JScrollPane(table));
 			d.pack();
-			// The offsets come from this panel's size, but a window's location is in screen
-			// coordinates. With an 800×600 panel and a 400×300 dialog, the dialog lands at (200,
-			// 150) on screen, and the values go negative when the dialog is the larger of the two.
-			d.setLocation((this.getSize().width-d.getSize().width)/2, (this.getSize().height-d.getSize().height)/2);
+			d.setLocation(GUIUtils.suggestLocation(d, GUIUtils.getParentFrame(this)));
 			d.setVisible(true);
 		}
 		catch (Exception ex)
@@ -603,7 +600,7 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 			JDialog d = new JDialog(GUIUtils.getParentFrame(this), "Accepted fragments for " + title, false);
 			d.getContentPane().add(new JScrollPane(table));
 			d.pack();
-			d.setLocation((this.getSize().width-d.getSize().width)/2, (this.getSize().height-d.getSize().height)/2);
+			d.setLocation(GUIUtils.suggestLocation(d, GUIUtils.getParentFrame(this)));
 			d.setVisible(true);
 		}
 		catch (Exception ex)
@@ -628,7 +625,7 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 			JDialog d = new JDialog(GUIUtils.getParentFrame(this), "Accepted fragments for " + title, false);
 			d.getContentPane().add(new JScrollPane(table));
 			d.pack();
-			d.setLocation((this.getSize().width-d.getSize().width)/2, (this.getSize().height-d.getSize().height)/2);
+			d.setLocation(GUIUtils.suggestLocation(d, GUIUtils.getParentFrame(this)));
 			d.setVisible(true);
 		}
 		catch (Exception ex)
@@ -667,10 +664,10 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 
 	void targetTable_mouseClicked(MouseEvent e)
 	{
-		if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2)
+		if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2 && targetTable.getSelectedRow() >= 0)
 		{
-			// Uses the selected row, not the row under the pointer. Nothing stops a -1 from
-			// reaching getTarget here when no row is selected.
+			// Uses the selected row, not the row under the pointer; with no row selected nothing
+			// is shown.
 			SubSequenceDescriptor ts = this.piecemaker.project.getTarget(targetTable.getSelectedRow());
 			String id;
 			// Targets that are not Identifiable are named by parent ID and start, so parent "P"
@@ -681,9 +678,7 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 				id = ts.getParentID() + "|" + ts.getStart();
 
 			final JTextArea area = new JTextArea(25, 60);
-			// Font.getFont reads a system property named "monospaced". When that property is not
-			// set, the area keeps its current font.
-			area.setFont(Font.getFont("monospaced", area.getFont()));
+			area.setFont(new Font(Font.MONOSPACED, Font.PLAIN, area.getFont().getSize()));
 			area.setEditable(false);
 			area.setLineWrap(true);
 

@@ -16,7 +16,7 @@ class TargetCutterFrame_acceptedTable_mouseAdapter extends MouseAdapter {
     {
         // Uses the selected row rather than the row under the pointer, so the first click of the
         // double click must already have selected it.
-        if (e.getClickCount() == 2)
+        if (e.getClickCount() == 2 && adaptee.acceptedResultsTable.getSelectedRow() >= 0)
         {
             CutResultsTableSorter model = (CutResultsTableSorter) adaptee.acceptedResultsTable.getModel();
             int tableRow = adaptee.acceptedResultsTable.getSelectedRow();

@@ -50,8 +50,10 @@ class TargetCutterFrame_combinationTable_mouseAdapter extends MouseAdapter {
         if (e.isPopupTrigger())
         {
             // Acts on every selected row, falling back to the row under the pointer when nothing
-            // is selected.
+            // is selected; on the header there is no such row.
             int[] selectedrows = adaptee.combinationSelectedTable.getSelectedRows();
+            if (selectedrows.length == 0 && e.getSource() instanceof JTableHeader)
+                return;
             if (selectedrows.length == 0)
                 selectedrows = new int[] {adaptee.combinationSelectedTable.rowAtPoint(e.getPoint())};
             int col = adaptee.combinationSelectedTable.columnAtPoint(e.getPoint());

@@ -16,7 +16,7 @@ class TargetCutterFrame_resultsTable_mouseAdapter extends MouseAdapter {
     if (e.getButton() == MouseEvent.BUTTON1)
     {
         // Double clicks act on the selected row, mapped through the sorter to the model row.
-        if (e.getClickCount() == 2)
+        if (e.getClickCount() == 2 && adaptee.allResultsTable.getSelectedRow() >= 0)
         {
             CutResultsTableSorter model = (CutResultsTableSorter) adaptee.allResultsTable.getModel();
             int tableRow = adaptee.allResultsTable.getSelectedRow();

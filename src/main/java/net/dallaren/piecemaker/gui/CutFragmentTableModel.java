@@ -35,8 +35,8 @@ public class CutFragmentTableModel extends AbstractTableModel
     this.enzymes = enzymes;
     this.acceptedOnly = acceptedOnly;
     this.mode = mode;
-    // The column 0 header depends on mode, and it is not refreshed by this event.
-    this.fireTableDataChanged();
+    // The column 0 header depends on mode, so this fires a structure change.
+    this.fireTableStructureChanged();
   }
 
   public int getRowCount()

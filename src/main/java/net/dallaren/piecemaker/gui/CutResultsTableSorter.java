@@ -166,8 +166,10 @@ public class CutResultsTableSorter extends AbstractTableModel
     }
     else
     {
-      // Other buttons reset the order without firing an event, so the view repaints later.
+      // Other buttons reset the order and every column's sort mode.
       populateMap();
+      java.util.Arrays.fill(this.sortModes, SORT_NONE);
+      this.fireTableDataChanged();
     }
   }
 
