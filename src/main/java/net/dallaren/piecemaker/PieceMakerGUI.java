@@ -7,7 +7,6 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
@@ -29,6 +28,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.TableModelEvent;
@@ -181,9 +181,9 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 		acceptedResultsSorter.setTableHeader(acceptedResultsTable.getTableHeader());
 
 		combinationAcceptedModel = new CutResultsTableModel();
-		CutResultsTableSorter acceptedSorter1 = new CutResultsTableSorter(combinationAcceptedModel);
-		combinationAcceptedTable.setModel(acceptedSorter1);
-		acceptedSorter1.setTableHeader(combinationAcceptedTable.getTableHeader());
+		CutResultsTableSorter combinationAcceptedSorter = new CutResultsTableSorter(combinationAcceptedModel);
+		combinationAcceptedTable.setModel(combinationAcceptedSorter);
+		combinationAcceptedSorter.setTableHeader(combinationAcceptedTable.getTableHeader());
 		
 		combinationModel = new CombinationTableModel();
 		// With this registered, any change to the combination data reaches tableChanged, which
@@ -197,26 +197,13 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 		// add listeners etcs
 
 		
-		TargetCutterFrame_targetTable_mouseAdapter a0 = new TargetCutterFrame_targetTable_mouseAdapter(this);
-		targetTable.addMouseListener(a0);
-		
-		PieceMakerFrame_targetTable_keyAdapter a4 = new PieceMakerFrame_targetTable_keyAdapter(this);
-		targetTable.addKeyListener(a4);
-		
-		PieceMakerFrame_enzymeTable_keyAdapter a1 = new PieceMakerFrame_enzymeTable_keyAdapter(this);
-		reactionTable.addKeyListener(a1);
-		
-		TargetCutterFrame_resultsTable_mouseAdapter a5 = new TargetCutterFrame_resultsTable_mouseAdapter(this);
-		allResultsTable.addMouseListener(a5);
-		
-		TargetCutterFrame_acceptedTable_mouseAdapter a6 = new TargetCutterFrame_acceptedTable_mouseAdapter(this);
-		acceptedResultsTable.addMouseListener(a6);
-		
-		TargetCutterFrame_acceptedTable1_mouseAdapter ms1 = new TargetCutterFrame_acceptedTable1_mouseAdapter(this);
-		combinationAcceptedTable.addMouseListener(ms1);
-		
-		TargetCutterFrame_combinationTable_mouseAdapter a7 = new TargetCutterFrame_combinationTable_mouseAdapter(this);
-		combinationSelectedTable.addMouseListener(a7);
+		targetTable.addMouseListener(new TargetCutterFrame_targetTable_mouseAdapter(this));
+		targetTable.addKeyListener(new PieceMakerFrame_targetTable_keyAdapter(this));
+		reactionTable.addKeyListener(new PieceMakerFrame_enzymeTable_keyAdapter(this));
+		allResultsTable.addMouseListener(new TargetCutterFrame_resultsTable_mouseAdapter(this));
+		acceptedResultsTable.addMouseListener(new TargetCutterFrame_acceptedTable_mouseAdapter(this));
+		combinationAcceptedTable.addMouseListener(new TargetCutterFrame_acceptedTable1_mouseAdapter(this));
+		combinationSelectedTable.addMouseListener(new TargetCutterFrame_combinationTable_mouseAdapter(this));
 		// The header gets its own adapter, so clicks on column headers reach the combination
 		// handler as well as clicks on cells.
 		combinationSelectedTable.getTableHeader().addMouseListener(new TargetCutterFrame_combinationTable_mouseAdapter(this));
@@ -231,9 +218,8 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 		// below wraps one of its actions. Called any earlier, the first such line throws, and
 		// setup's catch only prints the stack trace.
 		Container contentPane = this;
-		final BorderLayout borderLayout1 = new BorderLayout();
-		contentPane.setLayout(borderLayout1);
-		Border panelBorder = BorderFactory.createBevelBorder(1);
+		contentPane.setLayout(new BorderLayout());
+		Border panelBorder = BorderFactory.createBevelBorder(BevelBorder.LOWERED);
 		Border scrollPaneBorder = BorderFactory.createEmptyBorder();
 
 		acceptedResultsScrollPane.setPreferredSize(new Dimension(458, 423));
@@ -444,12 +430,11 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 		if (this.workbench == null)
 			throw new PlugInException("The Workbench could not be found");
 
-		// The three project actions get their toolbar icons after being encapsulated, and this
-		// relies on them being AbstractUserAction instances.
+		// The three project actions get their toolbar icons after being encapsulated.
 		p.encapsulateActions(this, this.piecemaker);
-		((AbstractUserAction)this.piecemaker.newProject).putValue("net.sf.apptools.ui.swing.SwingUserAction.swingicon", GUIUtils.getIcon(GUIUtils.class, "icons/new.gif", "New project"));
-		((AbstractUserAction)this.piecemaker.openProject).putValue("net.sf.apptools.ui.swing.SwingUserAction.swingicon", GUIUtils.getIcon(GUIUtils.class, "icons/open.gif", "Open project"));
-		((AbstractUserAction)this.piecemaker.saveProject).putValue("net.sf.apptools.ui.swing.SwingUserAction.swingicon", GUIUtils.getIcon(GUIUtils.class, "icons/save.gif", "Save project"));
+		this.piecemaker.newProject.putValue("net.sf.apptools.ui.swing.SwingUserAction.swingicon", GUIUtils.getIcon(GUIUtils.class, "icons/new.gif", "New project"));
+		this.piecemaker.openProject.putValue("net.sf.apptools.ui.swing.SwingUserAction.swingicon", GUIUtils.getIcon(GUIUtils.class, "icons/open.gif", "Open project"));
+		this.piecemaker.saveProject.putValue("net.sf.apptools.ui.swing.SwingUserAction.swingicon", GUIUtils.getIcon(GUIUtils.class, "icons/save.gif", "Save project"));
 		
 		try
 		{
@@ -457,7 +442,7 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 			// layout.
 			if (!AppUtils.checkJavaVersion("1.4"))
 			{
-				workbench.sendMessage("Java version 1.4 is required for PieceMaker. Please update.", "Java version", (byte) 0);
+				workbench.sendMessage("Java version 1.4 is required for PieceMaker. Please update.", "Java version", (byte) JOptionPane.ERROR_MESSAGE);
 			}
 
 			// A failure here is only printed. Setup still registers the help actions and project
@@ -524,8 +509,7 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 		// count.
 		if (e.getSource() == this.combinationModel)
 		{
-			final int successes = combinationModel.getSuccesses();
-			successCountField.setText(String.valueOf(successes));
+			successCountField.setText(String.valueOf(combinationModel.getSuccesses()));
 		}
 	}
 	
@@ -550,11 +534,11 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 			// model empty and the title blank.
 			switch (resultsModel.getMode())
 			{
-				case 0:
+				case CutResultsTableModel.ENZYME_MODE:
 					model.setFragmentSets(piecemaker.project.getAllFragmentSets().getReactionResults(row), resultsModel.getMode(), false, null);
 					title = piecemaker.project.getReaction(row).getName();
 					break;
-				case 1:
+				case CutResultsTableModel.TARGET_MODE:
 					model.setFragmentSets(piecemaker.project.getAllFragmentSets().getTargetResults(row), resultsModel.getMode(), false, piecemaker.project.getReactions().toArray(new RestrictionEnzyme[piecemaker.project.getReactionCount()]));
 					title = piecemaker.project.getTarget(row).getID();
 					break;
@@ -583,14 +567,14 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 			String title = "";
 			switch (acceptedModel.getMode())
 			{
-				case 0:
+				case CutResultsTableModel.ENZYME_MODE:
 					// The true argument builds the model over accepted results.
 					// fragmentSetTable_mouseClicked later reads the model's isAcceptedOnly flag
 					// back and passes it on to FragmentSetDialog.
 					model.setFragmentSets(piecemaker.project.getAcceptedFragmentSets().getReactionResults(row), acceptedModel.getMode(), true, null);
 					title = piecemaker.project.getReaction(row).getName();
 					break;
-				case 1:
+				case CutResultsTableModel.TARGET_MODE:
 					model.setFragmentSets(piecemaker.project.getAcceptedFragmentSets().getTargetResults(row), acceptedModel.getMode(), true, piecemaker.project.getReactions().toArray(new RestrictionEnzyme[piecemaker.project.getReactionCount()]));
 					title = piecemaker.project.getTarget(row).getID();
 					break;
@@ -689,14 +673,12 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 				// showing the area.
 				area.setText(seq.seqString());
 				final int limit = 10000;
-				// The message text uses limit but this test repeats the literal, so both must
-				// change together.
-				if (ts.length() > 10000)
+				if (ts.length() > limit)
 				{
-					if (javax.swing.JOptionPane.showConfirmDialog(this,
+					if (JOptionPane.showConfirmDialog(this,
 																  "This sequence exceeds "+ limit + " bases. The system may become unresponsive if you try to show this sequence. Show it anyway?",
 																  "Show Target Sequence",
-																  javax.swing.JOptionPane.YES_NO_OPTION) != javax.swing.JOptionPane.YES_OPTION)
+																  JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
 						return;
 				}
 			}
@@ -723,8 +705,7 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 		// or on a negative row opens nothing.
 		if (row >= 0 && col > 0 && col < this.combinationModel.getColumnCount()-1)
 		{
-			final Frame f = GUIUtils.getParentFrame(this);
-			new FragmentSetDialog(f,
+			new FragmentSetDialog(GUIUtils.getParentFrame(this),
 								  piecemaker.project.getTarget(row).getID() + " : " + piecemaker.project.getCombinationReaction(col-1).getName(),
 								  piecemaker.project.getCombinationForTarget(row)[col-1],
 								  piecemaker.project,
@@ -769,21 +750,13 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 
 				if (col == this.combinationModel.getColumnCount()-1)
 				{
-					String enzymeNames = "";
-					for (int r = 0; r < piecemaker.project.getCombinationReactionCount(); r++)
-					{
-						enzymeNames += (r > 0) ? " / " : "";
-						enzymeNames += piecemaker.project.getCombinationReaction(r).getName();
-					}
 					FragmentSet[] rsets = piecemaker.project.getCombinationForTarget(row);
-					final SelectorTarget target = targets[i];
-					sets[i] = PieceMakerDataFactory.createPooledMutableFragmentSet(rsets, target);
+					sets[i] = PieceMakerDataFactory.createPooledMutableFragmentSet(rsets, targets[i]);
 				}
 				else if (col > 0 && col < this.combinationModel.getColumnCount()-1)
 				{
 					sets[i] = piecemaker.project.getCombinationForTarget(row)[col-1];
 				}
-				else continue;
 		}
 		String title;
 		if (col == this.combinationModel.getColumnCount()-1)
@@ -801,9 +774,7 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 			title = piecemaker.project.getCombinationReaction(col-1).getName();
 		}
 		else return;
-		CoverageDialog cd = new CoverageDialog(GUIUtils.getParentFrame(this), targets, sets, title);
-		if (cd != null)
-		cd.setVisible(true);
+		new CoverageDialog(GUIUtils.getParentFrame(this), targets, sets, title).setVisible(true);
 	}
 
 
@@ -813,11 +784,11 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 		{
 			this.targetModel.setTargets(piecemaker.project.getTargetList());
 			this.reactionModel.setReactions(piecemaker.project.getReactions());
-			// Every result model is reset to mode 0, the reaction view. The all-results table is
-			// built with the accepted flag off; the two accepted tables are built with it on.
-			resultsModel.setResults(piecemaker.project.getAllFragmentSets(), (byte) 0, false);
-			acceptedModel.setResults(piecemaker.project.getAcceptedFragmentSets(), (byte) 0, true);
-			combinationAcceptedModel.setResults(piecemaker.project.getAcceptedFragmentSets(), (byte) 0, true);
+			// Every result model is reset to ENZYME_MODE, the reaction view. The all-results
+			// table is built with the accepted flag off; the two accepted tables are built with it on.
+			resultsModel.setResults(piecemaker.project.getAllFragmentSets(), CutResultsTableModel.ENZYME_MODE, false);
+			acceptedModel.setResults(piecemaker.project.getAcceptedFragmentSets(), CutResultsTableModel.ENZYME_MODE, true);
+			combinationAcceptedModel.setResults(piecemaker.project.getAcceptedFragmentSets(), CutResultsTableModel.ENZYME_MODE, true);
 		}
 	}
 	
@@ -896,11 +867,11 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 	 */
 	void setResultModels()
 	{
-		resultsModel.setResults(piecemaker.project.getAllFragmentSets(), (byte) 0, false);
+		resultsModel.setResults(piecemaker.project.getAllFragmentSets(), CutResultsTableModel.ENZYME_MODE, false);
 		resultsModel.fireTableDataChanged();  // so the sorter can update
-		acceptedModel.setResults(piecemaker.project.getAcceptedFragmentSets(), (byte) 0, true);
+		acceptedModel.setResults(piecemaker.project.getAcceptedFragmentSets(), CutResultsTableModel.ENZYME_MODE, true);
 		acceptedModel.fireTableDataChanged();  // so the sorter can update
-    		combinationAcceptedModel.setResults(piecemaker.project.getAcceptedFragmentSets(), (byte) 0, true);
+    		combinationAcceptedModel.setResults(piecemaker.project.getAcceptedFragmentSets(), CutResultsTableModel.ENZYME_MODE, true);
 		combinationAcceptedModel.fireTableDataChanged();  // so the sorter can update
 	}
 
