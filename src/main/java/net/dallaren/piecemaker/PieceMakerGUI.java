@@ -202,7 +202,7 @@ public class PieceMakerGUI extends JPanel implements TableModelListener, Project
 		reactionTable.addKeyListener(new PieceMakerFrame_enzymeTable_keyAdapter(this));
 		allResultsTable.addMouseListener(new TargetCutterFrame_resultsTable_mouseAdapter(this));
 		acceptedResultsTable.addMouseListener(new TargetCutterFrame_acceptedTable_mouseAdapter(this));
-		combinationAcceptedTable.addMouseListener(new TargetCutterFrame_acceptedTable1_mouseAdapter(this));
+		combinationAcceptedTable.addMouseListener(new TargetCutterFrame_combinationAcceptedTable_mouseAdapter(this));
 		combinationSelectedTable.addMouseListener(new TargetCutterFrame_combinationTable_mouseAdapter(this));
 		// The header gets its own adapter, so clicks on column headers reach the combination
 		// handler as well as clicks on cells.

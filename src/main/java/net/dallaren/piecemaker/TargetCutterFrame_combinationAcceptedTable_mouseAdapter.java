@@ -5,10 +5,10 @@ import java.awt.event.MouseEvent;
 
 import net.dallaren.piecemaker.gui.CutResultsTableSorter;
 
-class TargetCutterFrame_acceptedTable1_mouseAdapter extends MouseAdapter {
+class TargetCutterFrame_combinationAcceptedTable_mouseAdapter extends MouseAdapter {
     PieceMakerGUI adaptee;
   
-    TargetCutterFrame_acceptedTable1_mouseAdapter(PieceMakerGUI adaptee) {
+    TargetCutterFrame_combinationAcceptedTable_mouseAdapter(PieceMakerGUI adaptee) {
       this.adaptee = adaptee;
     }
     public void mouseClicked(MouseEvent e) {
