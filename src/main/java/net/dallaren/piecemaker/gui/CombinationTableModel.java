@@ -6,8 +6,6 @@ import net.dallaren.piecemaker.model.PieceMakerProject;
 import net.dallaren.piecemaker.model.ProjectChangeEvent;
 import net.dallaren.piecemaker.model.ProjectChangeListener;
 
-import org.moltools.lib.Identifiable;
-
 /**
  * Table with the target ID in column 0, one count column per combination reaction, and a result
  * column last.
@@ -57,7 +55,7 @@ public class CombinationTableModel extends AbstractTableModel implements Project
         if (project == null) return null;
         
         if (columnIndex == 0)
-            return ((Identifiable) project.getTargetList().get(rowIndex)).getID();
+            return project.getTargetList().get(rowIndex).getID();
             
         else if (columnIndex == getColumnCount() - 1)
             return project.getCombinationMessages()[rowIndex];

@@ -53,8 +53,7 @@ public class CutFragmentTableModel extends AbstractTableModel
   {
     if (col == 0)
     {
-      // Mode 0 is CutResultsTableModel.ENZYME_MODE, and in that mode the header reads "Target".
-      return mode == 0 ? "Target" : "Reaction";
+      return mode == CutResultsTableModel.ENZYME_MODE ? "Target" : "Reaction";
     }
     return columns[col];
   }
@@ -77,7 +76,7 @@ public class CutFragmentTableModel extends AbstractTableModel
           return mode == CutResultsTableModel.ENZYME_MODE ? fs.getID()
               : enzymes[rowIndex].getName();
         case 1:
-          return acceptedOnly ? new Integer(fs.size()) : new Integer(fs.size());
+          return new Integer(fs.size());
         default:
           throw new IllegalArgumentException("Column index out of range");
       }

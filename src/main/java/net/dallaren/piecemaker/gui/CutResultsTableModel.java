@@ -15,8 +15,8 @@ public class CutResultsTableModel extends AbstractTableModel
   /**
    * These values also index columnNames: 0 gives "Reaction" and 1 gives "Target".
    */
-  public static final byte ENZYME_MODE = (byte)0;
-  public static final byte TARGET_MODE = (byte)1;
+  public static final byte ENZYME_MODE = 0;
+  public static final byte TARGET_MODE = 1;
   
   public CutResultsTableModel()
   {
@@ -88,8 +88,8 @@ public class CutResultsTableModel extends AbstractTableModel
       {
         if (columnIndex == 0)
         {
-          return mode == ENZYME_MODE ? this.results.getReactionNames()[rowIndex] == null ? null : this.results.getReactionNames()[rowIndex]
-            : this.results.getTargetIDs()[rowIndex] == null ? null : this.results.getTargetIDs()[rowIndex];
+          return mode == ENZYME_MODE ? this.results.getReactionNames()[rowIndex]
+            : this.results.getTargetIDs()[rowIndex];
         }
         else
         {

@@ -2,6 +2,7 @@ package net.dallaren.piecemaker.gui;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -168,7 +169,7 @@ public class CutResultsTableSorter extends AbstractTableModel
     {
       // Other buttons reset the order and every column's sort mode.
       populateMap();
-      java.util.Arrays.fill(this.sortModes, SORT_NONE);
+      Arrays.fill(this.sortModes, SORT_NONE);
       this.fireTableDataChanged();
     }
   }
