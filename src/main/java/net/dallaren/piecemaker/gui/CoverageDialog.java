@@ -117,15 +117,15 @@ public class CoverageDialog extends JDialog implements ActionListener
         }
         
         public void mousePressed(MouseEvent e) {
-            startx = new Integer(e.getX());
-            lastx = new Integer(e.getX());
+            startx = e.getX();
+            lastx = e.getX();
         }
         public void mouseDragged(MouseEvent e) {
             int pos = mld.getPosition(e.getX());
             if (mld.range.getStart() <= pos && pos <= mld.range.getEnd())
                 posLabel.setText(String.valueOf(pos));
             
-            lastx = new Integer(e.getX());
+            lastx = e.getX();
             
             if (!e.isShiftDown())
             {
@@ -171,11 +171,6 @@ public class CoverageDialog extends JDialog implements ActionListener
         
         for (int i=0; i< targets.length; i++)
         {
-            GridBagConstraints gb = new GridBagConstraints(0, 0, 1, 1, 1, 0,
-                    GridBagConstraints.NORTHWEST,
-                    GridBagConstraints.NONE,
-                    new Insets(0,0,0,0),2,2);
-            
             JTextField posField = new JTextField(7);
             posField.setHorizontalAlignment(JTextField.TRAILING);
             posField.setBorder(null);
@@ -198,7 +193,7 @@ public class CoverageDialog extends JDialog implements ActionListener
             mld.setBorder(BorderFactory.createLineBorder(Color.GRAY,1));
             
             JPanel displaywrapper = new JPanel(new GridBagLayout());
-            gb = new GridBagConstraints(0, 0, 1, 1, 1, 0,
+            GridBagConstraints gb = new GridBagConstraints(0, 0, 1, 1, 1, 0,
                     GridBagConstraints.NORTHWEST,
                     GridBagConstraints.NONE,
                     new Insets(2,2,2,2),0,0);
@@ -287,7 +282,7 @@ public class CoverageDialog extends JDialog implements ActionListener
                 Iterator<TargetFragment> it = sets[i].getAllFragments().iterator();
                 while (it.hasNext())
                 {
-                    TargetFragment fragment = (TargetFragment) it.next();
+                    TargetFragment fragment = it.next();
                     cd.addLine(fragment, new TargetFragmentRenderer(3,1,1,Color.BLACK,Color.WHITE,Color.GREEN));
                 }
             }

@@ -28,11 +28,11 @@ public class FragmentSetDialog extends JDialog implements ActionListener
   /**
    * This dialog is non-modal and is disposed when closed.
    */
-  JPanel panel1 = new JPanel();
-  BorderLayout borderLayout1 = new BorderLayout();
+  JPanel contentPanel = new JPanel();
+  BorderLayout contentLayout = new BorderLayout();
   FragmentSet model;
-  JPanel jPanel1 = new JPanel();
-  JScrollPane jScrollPane1 = new JScrollPane();
+  JPanel buttonPanel = new JPanel();
+  JScrollPane fragmentScrollPane = new JScrollPane();
   JButton closeButton = new JButton();
   FragmentSetTableModel tableModel;
   JTable fragmentTable = new JTable();
@@ -67,14 +67,14 @@ public class FragmentSetDialog extends JDialog implements ActionListener
   
   private void jbInit() throws Exception
   {
-    this.panel1.setLayout(borderLayout1);
+    this.contentPanel.setLayout(contentLayout);
     this.closeButton.setText("Close");
     this.fragmentTable.addMouseListener(new FragmentSetDialog_fragmentTable_mouseAdapter(this));
-    getContentPane().add(panel1);
-    panel1.add(jPanel1, BorderLayout.SOUTH);
-    jPanel1.add(closeButton, null);
-    panel1.add(jScrollPane1, BorderLayout.CENTER);
-    jScrollPane1.getViewport().add(fragmentTable, null);
+    getContentPane().add(contentPanel);
+    contentPanel.add(buttonPanel, BorderLayout.SOUTH);
+    buttonPanel.add(closeButton, null);
+    contentPanel.add(fragmentScrollPane, BorderLayout.CENTER);
+    fragmentScrollPane.getViewport().add(fragmentTable, null);
   }
   
   public void actionPerformed(ActionEvent e)
@@ -113,7 +113,7 @@ public class FragmentSetDialog extends JDialog implements ActionListener
   {
     // A left double-click shows the fragment's sequence with its marked endo site, but only when
     // the target ID resolves to a project target.
-    if (e.getButton() == 1 && e.getClickCount() == 2)
+    if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2)
     {
       String targetID = PropertyUtils.getTargetID(this.model);
       SelectorTarget target = this.project.getTargetByID(targetID);

@@ -92,7 +92,7 @@ public class ScaleRenderer implements SequenceLineRenderer {
                 // Labels are centred on the tick by shifting left half the string width measured
                 // with the current render context.
                 g.drawString(
-                    String.valueOf(i),
+                    label,
                     (int)(tickPos - r.getWidth() / 2.0),
                     fontY
                 );

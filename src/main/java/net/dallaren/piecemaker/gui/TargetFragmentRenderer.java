@@ -7,7 +7,6 @@ import java.awt.Polygon;
 import net.dallaren.piecemaker.model.TargetFragment;
 import net.dallaren.piecemaker.utils.PropertyUtils;
 
-import org.moltools.lib.seq.Polar;
 import org.moltools.lib.seq.Region;
 import org.moltools.lib.seq.impl.SimpleRegion;
 
@@ -67,11 +66,10 @@ public class TargetFragmentRenderer implements SequenceLineRenderer {
         // Highlighted part runs from the endonuclease position, clamped to at least 1, to the
         // fragment end, in fragment-relative coordinates.
         int cPos = PropertyUtils.getEndoPosition(tf);
-        Region sel;
-        sel = new SimpleRegion(Math.max(cPos, 1), tf.length());
+        Region sel = new SimpleRegion(Math.max(cPos, 1), tf.length());
         // For a fragment of polarity -1 the highlight is mirrored, so with length 100 the region
         // 30..100 becomes 1..71.
-        if ((o instanceof Polar) && (((Polar) o).getPolarity() == -1)) {
+        if (tf.getPolarity() == -1) {
             sel =
                 new SimpleRegion(
                     tf.length() - sel.getEnd() + 1,
